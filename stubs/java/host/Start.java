@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetSocketAddress;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -58,7 +59,8 @@ public class Start {
 	/** Starts the recipe service stand-in and points the app at it. */
 	public static HttpServer startService() throws Exception {
 		HttpServer service = RecipeService.start();
-		System.setProperty("receptenRM.service", "http://localhost:" + service.getAddress().getPort() + "/");
+		InetSocketAddress address = service.getAddress();
+		System.setProperty("receptenRM.service", "http://" + address.getHostString() + ":" + address.getPort() + "/");
 		return service;
 	}
 

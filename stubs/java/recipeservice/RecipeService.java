@@ -31,7 +31,7 @@ import org.w3c.dom.NodeList;
  */
 public class RecipeService {
 
-	/** Starts the service on a free loopback port; its address is http://localhost:PORT/. */
+	/** Starts the service on a free loopback port. */
 	public static HttpServer start() throws Exception {
 		File file = new File(System.getProperty("recipes.data", "stubs/recipes.xml"));
 		NodeList recipes = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file)

@@ -9,11 +9,16 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,9 +30,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import host.Start;
 
+/** One test a job of the app, run as a user runs it, against the recipe service stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class DetailsTabhostActivityTest {
+public class ReceptenRMTest {
 	private HttpServer service;
+	private ReceptenRMActivity activity;
+	private ListView list;
 	private DetailsTabhostActivity details;
 	private TabHost host;
 
@@ -41,13 +49,58 @@ public class DetailsTabhostActivityTest {
 		service.stop(0);
 	}
 
+	private void launch() throws Exception {
+		activity = Robolectric.buildActivity(ReceptenRMActivity.class).setup().get();
+		list = activity.findViewById(R.id.recipesListView);
+		waitFor(() -> list.getAdapter() != null);
+	}
+
+	private String count() {
+		return ((TextView) activity.findViewById(R.id.NumberOfRecipes)).getText().toString();
+	}
+
+	private List<String> rows() {
+		List<String> rows = new ArrayList<>();
+		ListAdapter adapter = list.getAdapter();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			rows.add(((TextView) adapter.getView(i, null, list)).getText().toString());
+		}
+		return rows;
+	}
+
+	@Test
+	public void listsAllRecipesAtStart() throws Exception {
+		launch();
+		assertEquals(activity.getString(R.string.SearchResult) + "4", count());
+		assertEquals(Arrays.asList("Erwtensoep", "Boerenkool stamppot", "Tomatensoep", "Pannenkoeken"), rows());
+	}
+
+	@Test
+	public void showsTheErrorWhenTheServiceCantBeReached() throws Exception {
+		service.stop(0);
+		launch();
+		assertEquals(activity.getString(R.string.RecipeReceiptError), count());
+		assertEquals(0, list.getAdapter().getCount());
+	}
+
+	@Test
+	public void searchListsTheMatchingRecipes() throws Exception {
+		launch();
+		ListAdapter all = list.getAdapter();
+		TextView search = activity.findViewById(R.id.searchTextView);
+		search.setText("kool stamp");
+		shadowOf(activity).setCurrentFocus(search);
+		activity.findViewById(R.id.searchButton).performClick();
+		waitFor(() -> list.getAdapter() != all);
+		assertEquals(activity.getString(R.string.SearchResult) + "1", count());
+		assertEquals(Arrays.asList("Boerenkool stamppot"), rows());
+	}
+
 	/** Opens the recipe in the given row of the list, as a click on that row does. */
 	private void open(int row) throws Exception {
-		ReceptenRMActivity main = Robolectric.buildActivity(ReceptenRMActivity.class).setup().get();
-		ListView list = main.findViewById(R.id.recipesListView);
-		waitFor(() -> list.getAdapter() != null);
+		launch();
 		list.performItemClick(null, row, row);
-		Intent intent = shadowOf(main).getNextStartedActivity();
+		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(DetailsTabhostActivity.class.getName(), intent.getComponent().getClassName());
 		details = Robolectric.buildActivity(DetailsTabhostActivity.class, intent).setup().get();
 		host = details.getTabHost();
