@@ -130,9 +130,9 @@ public class ReceptenRMTest {
 
 	@Test
 	public void aRowOpensTheRecipeInTwoTabs() throws Exception {
-		open(1);
-		assertEquals(2L, details.getIntent().getLongExtra("ID", 0));
-		assertEquals("Boerenkool stamppot", text(details.getWindow().getDecorView(), R.id.tabhostHeaderTextView));
+		open(2); // its cooking time is empty
+		assertEquals(3L, details.getIntent().getLongExtra("ID", 0));
+		assertEquals("Tomatensoep", text(details.getWindow().getDecorView(), R.id.tabhostHeaderTextView));
 		assertEquals(2, host.getTabWidget().getTabCount());
 		assertEquals("Instructie", text(host.getTabWidget().getChildTabViewAt(0), android.R.id.title));
 		assertEquals("Ingredienten", text(host.getTabWidget().getChildTabViewAt(1), android.R.id.title));
