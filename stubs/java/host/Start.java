@@ -11,6 +11,8 @@ import android.widget.TextView;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -48,12 +50,18 @@ public class Start {
 		TextView count = activity.findViewById(nl.ralmetor.receptenRM.R.id.NumberOfRecipes);
 		waitFor(() -> count.length() > 0);
 		System.out.println(count.getText());
-		ListView list = activity.findViewById(nl.ralmetor.receptenRM.R.id.recipesListView);
-		ListAdapter rows = list.getAdapter();
-		for (int i = 0; i < rows.getCount(); i++) {
-			System.out.println("- " + ((TextView) rows.getView(i, null, list)).getText());
-		}
+		rows(activity.findViewById(nl.ralmetor.receptenRM.R.id.recipesListView)).forEach(row -> System.out.println("- " + row));
 		service.stop(0);
+	}
+
+	/** The text of each row of a list whose rows are text views, as the list shows them. */
+	public static List<String> rows(ListView list) {
+		List<String> rows = new ArrayList<>();
+		ListAdapter adapter = list.getAdapter();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			rows.add(((TextView) adapter.getView(i, null, list)).getText().toString());
+		}
+		return rows;
 	}
 
 	/** Starts the recipe service stand-in and points the app at it. */

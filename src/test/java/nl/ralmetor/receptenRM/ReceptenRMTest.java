@@ -16,9 +16,7 @@ import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,20 +57,11 @@ public class ReceptenRMTest {
 		return ((TextView) activity.findViewById(R.id.NumberOfRecipes)).getText().toString();
 	}
 
-	private List<String> rows() {
-		List<String> rows = new ArrayList<>();
-		ListAdapter adapter = list.getAdapter();
-		for (int i = 0; i < adapter.getCount(); i++) {
-			rows.add(((TextView) adapter.getView(i, null, list)).getText().toString());
-		}
-		return rows;
-	}
-
 	@Test
 	public void listsAllRecipesAtStart() throws Exception {
 		launch();
 		assertEquals(activity.getString(R.string.SearchResult) + "4", count());
-		assertEquals(Arrays.asList("Erwtensoep", "Boerenkool stamppot", "Tomatensoep", "Pannenkoeken"), rows());
+		assertEquals(Arrays.asList("Erwtensoep", "Boerenkool stamppot", "Tomatensoep", "Pannenkoeken"), Start.rows(list));
 	}
 
 	@Test
@@ -93,7 +82,7 @@ public class ReceptenRMTest {
 		activity.findViewById(R.id.searchButton).performClick();
 		waitFor(() -> list.getAdapter() != all);
 		assertEquals(activity.getString(R.string.SearchResult) + "1", count());
-		assertEquals(Arrays.asList("Boerenkool stamppot"), rows());
+		assertEquals(Arrays.asList("Boerenkool stamppot"), Start.rows(list));
 	}
 
 	/** Opens the recipe in the given row of the list, as a click on that row does. */
