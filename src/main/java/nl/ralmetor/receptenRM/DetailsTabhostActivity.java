@@ -62,6 +62,11 @@ public class DetailsTabhostActivity extends TabActivity implements Runnable  {
         public void handleMessage(Message msg) {
         	Log.d(TAG,"handleMEssage:Message received");
         	progressDialog.dismiss();
+        	// recipe stays null when loading failed: the error is shown and no tabs are built.
+        	if (recipe == null) {
+        		header.setText(R.string.RecipeReceiptError);
+        		return;
+        	}
         	header.setText(recipe.ShortDescription);
         	// Tabs are added only here, after recipe is set, because the tab activities read
         	// recipe from this parent in their onCreate.
@@ -124,7 +129,7 @@ public class DetailsTabhostActivity extends TabActivity implements Runnable  {
 		        Log.d(TAG,String.valueOf(numberOfPersons));
 		    }
 		});
-		Toast.makeText(this, "yep", Toast.LENGTH_LONG);
+		Toast.makeText(this, "yep", Toast.LENGTH_LONG).show();
 		dialog.show();
 		return super.onOptionsItemSelected(item);
 	}

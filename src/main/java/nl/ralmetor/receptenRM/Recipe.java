@@ -68,12 +68,6 @@ public class Recipe {
 	// read ingredient list from the recipe document
 	private void ReadIngredients(Document doc){
 		
-		// These values carry over between ingredients, so an ingredient lacking a child element
-		// keeps the previous one's value.
-		String description = "";
-		double quantityPerPerson = 0;
-		String unit = "";
-		
 		// Cleared first so a repeated read does not append duplicates.
 		Ingredients.clear();
 		
@@ -81,6 +75,10 @@ public class Recipe {
 		for (int i = 0; i<ingredients.getLength(); i++){
 			
 			Node e = ingredients.item(i);
+			// Set anew for each ingredient, so one lacking a child element gets these defaults.
+			String description = "";
+			double quantityPerPerson = 0;
+			String unit = "";
 			
 			
 		 NodeList el =e.getChildNodes();

@@ -125,6 +125,12 @@ public class ReceptenRMTest {
 		assertEquals(2, host.getTabWidget().getTabCount());
 		assertEquals("Instructie", text(host.getTabWidget().getChildTabViewAt(0), android.R.id.title));
 		assertEquals("Ingredienten", text(host.getTabWidget().getChildTabViewAt(1), android.R.id.title));
+
+		service.stop(0); // a recipe that can't be loaded shows the error and no tabs
+		details = Robolectric.buildActivity(DetailsTabhostActivity.class, details.getIntent()).setup().get();
+		waitFor(() -> text(details.getWindow().getDecorView(), R.id.tabhostHeaderTextView).length() > 0);
+		assertEquals(details.getString(R.string.RecipeReceiptError), text(details.getWindow().getDecorView(), R.id.tabhostHeaderTextView));
+		assertEquals(0, details.getTabHost().getTabWidget().getTabCount());
 	}
 
 	@Test
