@@ -38,7 +38,7 @@ public class ReceptenRMActivity extends Activity implements Runnable   {
         		Log.d(TAG,"onItemClick: calling detail action");
         		// position indexes recipeList.Recipes, which matches the adapter built from that
         		// list in handleMessage.
-        		Recipe recipe = (Recipe) recipeList.Recipes.get(position);
+        		Recipe recipe = recipeList.Recipes.get(position);
         		Intent i = new Intent(getApplicationContext(),DetailsTabhostActivity.class);
         		// DetailsTabhostActivity reads this "ID" extra to load the full recipe.
         		i.putExtra("ID", recipe.ID);

@@ -48,7 +48,7 @@ public class Recipe {
 			NodeList detail = doc.getElementsByTagName("recipe").item(0).getChildNodes();
 			
 			for (int i = 0; i < detail.getLength(); i++) {
-	        	Node node = (Node)detail.item(i);
+	        	Node node = detail.item(i);
 	        	String nodeName = node.getNodeName().toUpperCase();
 	        	if (nodeName.equals("ID")) this.ID = new Long (node.getTextContent());
 
@@ -84,7 +84,7 @@ public class Recipe {
 		 NodeList el =e.getChildNodes();
 		 
 		 for(int j = 0; j<el.getLength();j++){
-			 Node detail = (Node)el.item(j);
+			 Node detail = el.item(j);
 			 
 			 String nodeName = detail.getNodeName().toUpperCase();
 			 if (nodeName.equals("DESCRIPTION")) description = detail.getTextContent();
