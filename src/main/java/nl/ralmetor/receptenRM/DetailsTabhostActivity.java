@@ -44,7 +44,7 @@ public class DetailsTabhostActivity extends TabActivity implements Runnable  {
         header = (TextView)findViewById(R.id.tabhostHeaderTextView);
         this.setTitle(R.string.app_name);
         // get preferences
-        SharedPreferences settings = getSharedPreferences("receptenRM", 0);
+        SharedPreferences settings = getSharedPreferences("receptenRM", Context.MODE_PRIVATE);
         // Defaults to 2 persons when nothing was saved. The settings dialog writes the same
         // "receptenRM" file and key.
         numberOfPersons = settings.getInt("NumberOfPersons", 2);
@@ -95,7 +95,7 @@ public class DetailsTabhostActivity extends TabActivity implements Runnable  {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		super.onCreateOptionsMenu(menu);
-		menu.add(0, 0, 0, this.getResources().getString(R.string.MenuText));
+		menu.add(Menu.NONE, Menu.NONE, Menu.NONE, this.getResources().getString(R.string.MenuText));
 		return true;
 	}
 	public boolean onOptionsItemSelected(MenuItem item) {
@@ -111,7 +111,7 @@ public class DetailsTabhostActivity extends TabActivity implements Runnable  {
 		        	// was. The dialog still closes.
 		        	numberOfPersons = Integer.parseInt(numberOfPersonsText.getText().toString());
 		        	// save in preferences
-		        	SharedPreferences settings = getSharedPreferences("receptenRM", 0);
+		        	SharedPreferences settings = getSharedPreferences("receptenRM", Context.MODE_PRIVATE);
 		        	SharedPreferences.Editor editor = settings.edit();
 		        	editor.putInt("NumberOfPersons", numberOfPersons);
 		        	editor.commit();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -161,14 +162,14 @@ public class ReceptenRMTest {
 		open(0);
 		host.setCurrentTab(1);
 		setPersons("4");
-		assertEquals(4, details.getSharedPreferences("receptenRM", 0).getInt("NumberOfPersons", 0));
+		assertEquals(4, details.getSharedPreferences("receptenRM", Context.MODE_PRIVATE).getInt("NumberOfPersons", 0));
 		View tab = host.getCurrentView();
 		assertEquals(ingredientsHeader(4), text(tab, R.id.IngredientsHeaderTextView));
 		ListView ingredients = tab.findViewById(R.id.ingredientsListView);
 		assertEquals(quantity(500), text(ingredients.getAdapter().getView(0, null, ingredients), R.id.ingredientquantity));
 
 		setPersons("veel");
-		assertEquals(4, details.getSharedPreferences("receptenRM", 0).getInt("NumberOfPersons", 0));
+		assertEquals(4, details.getSharedPreferences("receptenRM", Context.MODE_PRIVATE).getInt("NumberOfPersons", 0));
 		assertEquals(ingredientsHeader(4), text(host.getCurrentView(), R.id.IngredientsHeaderTextView));
 
 		open(1);
