@@ -139,23 +139,23 @@ public class DetailsTabhostActivity extends TabActivity implements Runnable  {
 	 */
 	private void initTabs(){     
         // setup long description tab
-		TabHost.TabSpec descSpec;
-		Intent descIntent;
+		TabHost.TabSpec tabSpec;
+		Intent tabIntent;
 		
-		descSpec = host.newTabSpec("Desc");
-        descSpec.setIndicator("Instructie");
-        descIntent = new Intent(ctx, DetailsLongDescriptionActivity.class);
-        descIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        descSpec.setContent(descIntent);
-        host.addTab(descSpec);
+		tabSpec = host.newTabSpec("Desc");
+        tabSpec.setIndicator("Instructie");
+        tabIntent = new Intent(ctx, DetailsLongDescriptionActivity.class);
+        tabIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        tabSpec.setContent(tabIntent);
+        host.addTab(tabSpec);
         
         // setup ingredients tab
-        descSpec = host.newTabSpec("Ing");
-        descSpec.setIndicator("Ingredienten");
-        descIntent = new Intent(ctx, DetailsIngredientsActivity.class);
-        descIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        descSpec.setContent(descIntent);
-        host.addTab(descSpec);
+        tabSpec = host.newTabSpec("Ing");
+        tabSpec.setIndicator("Ingredienten");
+        tabIntent = new Intent(ctx, DetailsIngredientsActivity.class);
+        tabIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        tabSpec.setContent(tabIntent);
+        host.addTab(tabSpec);
 	}
 	
 }

@@ -32,27 +32,27 @@ public class IngredientAdapter extends ArrayAdapter<Ingredient> {
 		LayoutInflater vi = (LayoutInflater)this.ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		v = vi.inflate(R.layout.row_ingredient, null);
 		}
-		Ingredient r = ingredientItems.get(position);
+		Ingredient ingredient = ingredientItems.get(position);
 		
 		// Each field is set only if the row layout has that view, so a layout lacking one still
 		// renders.
-		if (r != null) {
+		if (ingredient != null) {
 			TextView tt = (TextView) v.findViewById(R.id.ingredientdescription);
 			if (tt != null) {
-			tt.setText(r.Description);
+			tt.setText(ingredient.Description);
 			}
 			
 			tt = (TextView) v.findViewById(R.id.ingredientquantity);
 			if (tt != null) {
 			// Always two decimals, e.g. 1.5 shows as "1.50". The default locale is used, so the
 			// decimal separator may be a comma.
-			tt.setText(String.format("%.2f", r.Quantity));
+			tt.setText(String.format("%.2f", ingredient.Quantity));
 			tt.setGravity(Gravity.RIGHT);
 			}
 			
 			tt = (TextView) v.findViewById(R.id.ingredientunit);
 			if (tt != null) {
-			tt.setText(r.Unit);
+			tt.setText(ingredient.Unit);
 			tt.setGravity(Gravity.RIGHT);
 			}
 			}
