@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import host.Start;
 
-/** One test a job of the app, run as a user runs it, against the recipe service stand-in. */
+/** What the app offers a user, run as a user runs it, against the recipe service stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceptenRMTest {
 	private HttpServer service;
